@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -55,9 +56,8 @@ class CSVIterator implements Iterator<String[]>, Iterable<String[]> {
     }
     catch (IOException ex) {
       Logger.getLogger(CSVIterator.class.getName()).log(Level.SEVERE, null, ex);
-      // An I/O error becomes a one-cell row holding this marker text rather than ending the
-      // iteration.
-      line = "*** CSV I/O error ***";
+      // An I/O error ends the walk with an unchecked error, as Iterator allows no checked one.
+      throw new UncheckedIOException(ex);
     }
     if (line == null) {
       next = null;

@@ -1,5 +1,6 @@
 package jalderex.data;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +86,15 @@ public class DataManager {
           FileName name = subFile.getName();
           String baseName = name.getBaseName();
           String extension = name.getExtension();
-          // Drops the extension and its dot, e.g. "sample.csv" gives the read name "sample".
-          reads.add(new Read(baseName.substring(0, baseName.length() - extension.length() - 1), subFile.getContent().getInputStream()));
+          // Drops the extension and its dot, e.g. "sample.csv" gives the read name "sample". A name
+          // without an extension stays whole.
+          String readName = extension.isEmpty() ? baseName : baseName.substring(0, baseName.length() - extension.length() - 1);
+          InputStream stream = subFile.getContent().getInputStream();
+          try {
+            reads.add(new Read(readName, stream));
+          } finally {
+            stream.close();
+          }
         } else {
           categories.add(loadCategoryFile(subFile, null));
         }

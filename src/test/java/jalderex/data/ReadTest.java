@@ -5,6 +5,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -52,5 +56,17 @@ public class ReadTest {
       Exception ex = assertThrows(Exception.class, () -> read("r", HEAD + c[0]));
       assertTrue(ex.getMessage(), ex.getMessage().contains(c[1]));
     }
+  }
+
+  @Test(timeout = 10000)
+  public void failsOnStreamError() throws Exception {
+    final InputStream stream = new SequenceInputStream(
+        new ByteArrayInputStream((HEAD + "\t400nm\nW\t1\n").getBytes("UTF-8")), new InputStream() {
+          @Override
+          public int read() throws IOException {
+            throw new IOException("disk error");
+          }
+        });
+    assertThrows(UncheckedIOException.class, () -> new Read("r", stream));
   }
 }
