@@ -106,7 +106,6 @@ public class DataManager {
       }
     }
 
-    Category result = new Category(categoryName == null ? file.getName().getBaseName() : categoryName, reads, categories);
-    return result;
+    return new Category(categoryName == null ? file.getName().getBaseName() : categoryName, reads, categories);
   }
 }

@@ -88,7 +88,7 @@ public class Read implements Comparable<Read> {
             String rawIntensity = row[i];
             Double intensity;
             try {
-              intensity = Double.valueOf(row[i]);
+              intensity = Double.valueOf(rawIntensity);
             }
             catch (NumberFormatException ex) {
               throw new Exception("Intensity has wrong decimal format: " + rawIntensity);
