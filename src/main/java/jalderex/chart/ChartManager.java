@@ -80,7 +80,6 @@ public class ChartManager {
       // Read guarantees one frequency per intensity, so j stays within this list.
       List<Integer> frequencies = read.getFrequencies();
       List<XYSeries> seriesList = new ArrayList<XYSeries>();
-      int i = 0;
       for (Sample sample : read.getSamples()) {
         /* Active data collection. */
         XYSeries series = new XYSeries(read.getName() + " (" + sample.getName() + ")");
@@ -93,7 +92,6 @@ public class ChartManager {
         /* Save active data, to be shown.. */
         seriesList.add(series);
         dataset.addSeries(series);
-        i++;
       }
       readToData.put(read, seriesList);
       // Adding series can shift dataset indices, so paint and stroke are reassigned for every
