@@ -16,7 +16,6 @@ import javax.swing.JSplitPane;
 import javax.swing.WindowConstants;
 
 import org.jfree.chart.ChartPanel;
-import org.jfree.chart.JFreeChart;
 
 import jalderex.chart.ChartManager;
 import jalderex.data.DataManager;
@@ -58,8 +57,7 @@ public class MainFrame extends JFrame {
         leftPanel.add(navigation, BorderLayout.CENTER);
         leftPanel.add(infoLabel, BorderLayout.SOUTH);
 
-        JFreeChart chart = ChartManager.getChart();
-        chartPanel = new ChartPanel(chart);
+        chartPanel = new ChartPanel(ChartManager.getChart());
         JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, leftPanel, chartPanel);
         splitPane.setOneTouchExpandable(true);
         // The divider starts at the tree's preferred width, so the tree is fully visible and the

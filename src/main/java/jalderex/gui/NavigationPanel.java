@@ -55,7 +55,7 @@ public class NavigationPanel extends JScrollPane {
         }
         
         // Panel
-        setBackground((Color)UIManager.getColor("Panel.background"));
+        setBackground(UIManager.getColor("Panel.background"));
         tree.setOpaque(false);
         setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         setViewportView(tree);
@@ -81,8 +81,7 @@ public class NavigationPanel extends JScrollPane {
     }
     
     private TreeNode readTree(Read read) {
-        DefaultMutableTreeNode result = new DefaultMutableTreeNode(read);
-        return result;
+        return new DefaultMutableTreeNode(read);
     }
         
     // Right click toggles the state of the tree node
@@ -182,8 +181,7 @@ public class NavigationPanel extends JScrollPane {
             setToolTipText(toolTip);
             
             // Parent class handles all the rest
-            Component base = super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
-            return base;
+            return super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
         }
         
         // Create a small square with the legend color for a specific read
@@ -204,8 +202,7 @@ public class NavigationPanel extends JScrollPane {
                 g.setPaint(Color.BLACK);
                 g.drawRect(0, 0, size - 1, size - 1);
             }
-            ImageIcon result = new ImageIcon(image);
-            return result;
+            return new ImageIcon(image);
         }
     }
 }
